@@ -1,0 +1,10 @@
+// Stand-in for the game client: only what the plug-in calls.
+package net.runelite.api;
+
+public enum MenuAction {
+    CC_OP;
+
+    public int getId() {
+        return ordinal();
+    }
+}
