@@ -51,32 +51,32 @@ public class PrayerOverlay extends Overlay
 		// Group prayers by level, then by priority (lower number = higher priority)
 		TreeMap<Integer, TreeMap<Integer, Prayer>> prayerRowMap = new TreeMap<>();
 
-		for (BossEntry entry : tracker.getEntries())
+		for (BossEntry entry : tracker.getTrackedNpcs())
 		{
 			if (entry.getNpc() == null)
 			{
 				continue;
 			}
 
-			int level = entry.getLevel();
-			BossEntry.AttackStyle style = entry.getAttackStyle();
+			int level = entry.getTicksLeft();
+			BossEntry.AttackStyle style = entry.getStyle();
 
 			if (level <= 0)
 			{
 				continue;
 			}
 
-			if (config.localTargetsOnly())
+			if (config.isOnlyLocalPlayer())
 			{
 				if (entry.getTarget() != client.getLocalPlayer()
-					&& entry.getBossType() != BossEntry.BossType.GENERAL_GRAARDOR)
+					&& entry.getType() != BossEntry.BossType.GENERAL_GRAARDOR)
 				{
 					continue;
 				}
 			}
 
 			// Graardor targeting another player counts as a ranged attack
-			if (entry.getBossType() == BossEntry.BossType.GENERAL_GRAARDOR && entry.getTarget() != client.getLocalPlayer())
+			if (entry.getType() == BossEntry.BossType.GENERAL_GRAARDOR && entry.getTarget() != client.getLocalPlayer())
 			{
 				style = BossEntry.AttackStyle.RANGE;
 			}
@@ -94,11 +94,11 @@ public class PrayerOverlay extends Overlay
 
 			Point position = entry.getNpc().getCanvasTextLocation(g, text, 0);
 
-			if (config.showPrayerIcons())
+			if (config.isOverlayEnabled())
 			{
 				TreeMap<Integer, Prayer> prayers = prayerRowMap.computeIfAbsent(level, k -> new TreeMap<>());
 				int priority = 999;
-				switch (entry.getBossType())
+				switch (entry.getType())
 				{
 					case GENERAL_GRAARDOR:
 						priority = 0;
