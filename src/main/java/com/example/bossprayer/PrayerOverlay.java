@@ -93,6 +93,7 @@ public class PrayerOverlay extends Overlay
 			}
 
 			Point position = entry.getNpc().getCanvasTextLocation(g, text, 0);
+			drawText(g, text, g.getFont().getSize(), config.getTextStyle().apply(), color, position, true);
 
 			if (config.isOverlayEnabled())
 			{
@@ -153,6 +154,8 @@ public class PrayerOverlay extends Overlay
 		int y = (int) (baseY + darkenedHeight);
 		Rectangle imageBounds = new Rectangle(BOX_WIDTH, BOX_HEIGHT);
 		imageBounds.translate(x, y);
+		g.setColor(highlightColor);
+		g.fill(imageBounds);
 	}
 
 	private void drawText(Graphics2D g, String text, int fontSize, int fontStyle, Color color, Point point, boolean shadow)
