@@ -325,15 +325,15 @@ public class BossPrayerTracker extends Plugin {
                 }
             }
 
-            // With no attack due next tick, click every protection prayer that isn't active
+            // With no attack due next tick, turn off every protection prayer that is active
             if (!prayersByPriority.containsKey(1)) {
-                if (!this.client.isPrayerActive(Prayer.PROTECT_FROM_MELEE)) {
+                if (this.client.isPrayerActive(Prayer.PROTECT_FROM_MELEE)) {
                     clickProtectMelee();
                 }
-                if (!this.client.isPrayerActive(Prayer.PROTECT_FROM_MAGIC)) {
+                if (this.client.isPrayerActive(Prayer.PROTECT_FROM_MAGIC)) {
                     clickProtectMagic();
                 }
-                if (!this.client.isPrayerActive(Prayer.PROTECT_FROM_MISSILES)) {
+                if (this.client.isPrayerActive(Prayer.PROTECT_FROM_MISSILES)) {
                     clickProtectMissiles();
                 }
             }
@@ -363,53 +363,67 @@ public class BossPrayerTracker extends Plugin {
         if (npc == null)
             return;
 
-        // Cases fall through: an id also adds the entries of every case below it
         switch (npc.getId()) {
             case 2216:
                 if (config.isTrackingEnabled())
                     trackedNpcs.add(new BossEntry(npc, 5));
+                break;
             case 2217:
                 if (config.isTrackingEnabled())
                     trackedNpcs.add(new BossEntry(npc, 5));
+                break;
             case 2218:
                 if (config.isTrackingEnabled())
                     trackedNpcs.add(new BossEntry(npc, 5));
+                break;
             case 2215:
                 if (config.isTrackingEnabled())
                     trackedNpcs.add(new BossEntry(npc, 6));
+                break;
             case 3130:
                 if (config.isTrackingEnabled())
                     trackedNpcs.add(new BossEntry(npc, 5));
+                break;
             case 3132:
                 if (config.isTrackingEnabled())
                     trackedNpcs.add(new BossEntry(npc, 5));
+                break;
             case 3131:
                 if (config.isTrackingEnabled())
                     trackedNpcs.add(new BossEntry(npc, 5));
+                break;
             case 3129:
                 if (config.isTrackingEnabled())
                     trackedNpcs.add(new BossEntry(npc, 6));
+                break;
             case 2206:
                 if (config.isTrackingEnabled())
                     trackedNpcs.add(new BossEntry(npc, 5));
+                break;
             case 2208:
                 if (config.isTrackingEnabled())
                     trackedNpcs.add(new BossEntry(npc, 5));
+                break;
             case 2207:
                 if (config.isTrackingEnabled())
                     trackedNpcs.add(new BossEntry(npc, 5));
+                break;
             case 2205:
                 if (config.isTrackingEnabled())
                     trackedNpcs.add(new BossEntry(npc, 2));
+                break;
             case 3165:
                 if (config.isTrackingEnabled())
                     trackedNpcs.add(new BossEntry(npc, 5));
+                break;
             case 3164:
                 if (config.isTrackingEnabled())
                     trackedNpcs.add(new BossEntry(npc, 5));
+                break;
             case 3163:
                 if (config.isTrackingEnabled())
                     trackedNpcs.add(new BossEntry(npc, 5));
+                break;
             case 3162:
                 if (config.isTrackingEnabled())
                     trackedNpcs.add(new BossEntry(npc, 3));
