@@ -38,7 +38,7 @@ public interface PrayerConfig extends Config {
         return false;
     }
 
-    @ConfigItem(keyName = "plainTextColor", name = "Plain text colour", description = "Draw the counts in one colour")
+    @ConfigItem(keyName = "plainTextColor", name = "Plain text colour", description = "Draw a count of 1 in white")
     default boolean plainTextColor() {
         return false;
     }

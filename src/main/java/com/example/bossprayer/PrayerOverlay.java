@@ -89,7 +89,7 @@ public class PrayerOverlay extends Overlay
 			Color color = (level > 1) ? style.getColor() : Color.WHITE;
 			if (!config.plainTextColor())
 			{
-				style.getColor();
+				color = style.getColor();
 			}
 
 			Point position = entry.getNpc().getCanvasTextLocation(g, text, 0);
@@ -141,6 +141,10 @@ public class PrayerOverlay extends Overlay
 		Color highlightColor = (rowLevel == 1) ? Color.RED : Color.ORANGE;
 
 		Widget prayerWidget = client.getWidget(prayer.getWidgetInfo());
+		if (prayerWidget == null)
+		{
+			return;
+		}
 		int baseX = (int) (prayerWidget.getBounds().getX() + prayerWidget.getBounds().getWidth() / 2);
 		int x = baseX - (BOX_WIDTH / 2);
 
