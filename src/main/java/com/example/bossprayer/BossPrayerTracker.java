@@ -458,10 +458,10 @@ public class BossPrayerTracker extends Plugin {
     }
 
     private void pressKey(int keyCode) {
-        KeyEvent e1 = new KeyEvent(client.getCanvas(), 401, 0, 0, keyCode, KeyEvent.CHAR_UNDEFINED);
-        client.getCanvas().dispatchEvent(e1);
-        KeyEvent e2 = new KeyEvent(client.getCanvas(), 402, 0, 0, keyCode, KeyEvent.CHAR_UNDEFINED);
-        client.getCanvas().dispatchEvent(e2);
+        KeyEvent pressed = new KeyEvent(client.getCanvas(), KeyEvent.KEY_PRESSED, 0, 0, keyCode, KeyEvent.CHAR_UNDEFINED);
+        client.getCanvas().dispatchEvent(pressed);
+        KeyEvent released = new KeyEvent(client.getCanvas(), KeyEvent.KEY_RELEASED, 0, 0, keyCode, KeyEvent.CHAR_UNDEFINED);
+        client.getCanvas().dispatchEvent(released);
     }
 
     private void clickProtectMagic() {
@@ -510,7 +510,7 @@ public class BossPrayerTracker extends Plugin {
     }
 
     private void dispatchClick(int x, int y) {
-        MouseEvent e = new MouseEvent(client.getCanvas(),
+        MouseEvent pressed = new MouseEvent(client.getCanvas(),
                 MouseEvent.MOUSE_PRESSED,
                 System.currentTimeMillis(),
                 0,
@@ -519,9 +519,9 @@ public class BossPrayerTracker extends Plugin {
                 1,
                 false,
                 MouseEvent.BUTTON1);
-        client.getCanvas().dispatchEvent(e);
+        client.getCanvas().dispatchEvent(pressed);
 
-        MouseEvent f = new MouseEvent(client.getCanvas(),
+        MouseEvent released = new MouseEvent(client.getCanvas(),
                 MouseEvent.MOUSE_RELEASED,
                 System.currentTimeMillis(),
                 0,
@@ -530,15 +530,14 @@ public class BossPrayerTracker extends Plugin {
                 1,
                 false,
                 MouseEvent.BUTTON1);
-        client.getCanvas().dispatchEvent(f);
+        client.getCanvas().dispatchEvent(released);
     }
 
     private Point randomPoint(Rectangle rect) {
-        int x1 = Math.random() <= 0.5 ? 1 : 2;
-        int modFactor = (x1 * 3);
+        int offset = (Math.random() <= 0.5 ? 1 : 2) * 3;
 
-        int centerX = (int) (rect.getX() + modFactor + (rect.getWidth() / 2d));
-        int centerY = (int) (rect.getY() + modFactor + (rect.getHeight() / 2d));
+        int centerX = (int) (rect.getX() + offset + (rect.getWidth() / 2d));
+        int centerY = (int) (rect.getY() + offset + (rect.getHeight() / 2d));
 
         return new Point(centerX, centerY);
     }
