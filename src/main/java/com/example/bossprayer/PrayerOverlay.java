@@ -48,7 +48,7 @@ public class PrayerOverlay extends Overlay
 	@Override
 	public Dimension render(Graphics2D g)
 	{
-		// Group prayers by level, then by priority (lower number = higher priority)
+		// Group prayers by ticks left, then by priority (lower number = higher priority)
 		TreeMap<Integer, TreeMap<Integer, Prayer>> prayerRowMap = new TreeMap<>();
 
 		for (BossEntry entry : tracker.getTrackedNpcs())
@@ -58,10 +58,10 @@ public class PrayerOverlay extends Overlay
 				continue;
 			}
 
-			int level = entry.getTicksLeft();
+			int ticksLeft = entry.getTicksLeft();
 			BossEntry.AttackStyle style = entry.getStyle();
 
-			if (level <= 0)
+			if (ticksLeft <= 0)
 			{
 				continue;
 			}
@@ -81,12 +81,12 @@ public class PrayerOverlay extends Overlay
 				style = BossEntry.AttackStyle.RANGE;
 			}
 
-			String text = String.valueOf(level);
+			String text = String.valueOf(ticksLeft);
 
 			config.getTextStyle().apply();
 			config.refreshTextStyle();
 
-			Color color = (level > 1) ? style.getColor() : Color.WHITE;
+			Color color = (ticksLeft > 1) ? style.getColor() : Color.WHITE;
 			if (!config.plainTextColor())
 			{
 				color = style.getColor();
@@ -97,7 +97,7 @@ public class PrayerOverlay extends Overlay
 
 			if (config.isOverlayEnabled())
 			{
-				TreeMap<Integer, Prayer> prayers = prayerRowMap.computeIfAbsent(level, k -> new TreeMap<>());
+				TreeMap<Integer, Prayer> prayers = prayerRowMap.computeIfAbsent(ticksLeft, k -> new TreeMap<>());
 				int priority = 999;
 				switch (entry.getType())
 				{
@@ -135,10 +135,10 @@ public class PrayerOverlay extends Overlay
 		return null;
 	}
 
-	private void drawPrayerIcon(Graphics2D g, Prayer prayer, int rowLevel)
+	private void drawPrayerIcon(Graphics2D g, Prayer prayer, int ticksLeft)
 	{
 		// Highlight color: red for row 1, orange otherwise
-		Color highlightColor = (rowLevel == 1) ? Color.RED : Color.ORANGE;
+		Color highlightColor = (ticksLeft == 1) ? Color.RED : Color.ORANGE;
 
 		Widget prayerWidget = client.getWidget(prayer.getWidgetInfo());
 		if (prayerWidget == null)
@@ -148,18 +148,18 @@ public class PrayerOverlay extends Overlay
 		int baseX = (int) (prayerWidget.getBounds().getX() + prayerWidget.getBounds().getWidth() / 2);
 		int x = baseX - (BOX_WIDTH / 2);
 
-		// Stack upward by level (level 1 at the bottom)
-		int baseY = (int) prayerWidget.getBounds().getY() - (rowLevel * ROW_SPACING) - BOX_HEIGHT;
+		// Stack upward by ticks left (1 at the bottom)
+		int baseY = (int) prayerWidget.getBounds().getY() - (ticksLeft * ROW_SPACING) - BOX_HEIGHT;
 
 		long cooldownRemaining = tracker.getLastTickTime() + 600 - System.currentTimeMillis();
 		double ratio = cooldownRemaining / 600.0;
 		double darkenedHeight = ROW_SPACING - ratio * ROW_SPACING;
 
 		int y = (int) (baseY + darkenedHeight);
-		Rectangle imageBounds = new Rectangle(BOX_WIDTH, BOX_HEIGHT);
-		imageBounds.translate(x, y);
+		Rectangle box = new Rectangle(BOX_WIDTH, BOX_HEIGHT);
+		box.translate(x, y);
 		g.setColor(highlightColor);
-		g.fill(imageBounds);
+		g.fill(box);
 	}
 
 	private void drawText(Graphics2D g, String text, int fontSize, int fontStyle, Color color, Point point, boolean shadow)
@@ -169,13 +169,13 @@ public class PrayerOverlay extends Overlay
 		if (point != null)
 		{
 			// The shadow sits one pixel right of and below the text
-			final Point backShadowPoint = new Point(point.getX() - 3, point.getY() + 6);
+			final Point textPoint = new Point(point.getX() - 3, point.getY() + 6);
 			final Point shadowPoint = new Point(point.getX() - 2, point.getY() + 7);
 			if (shadow)
 			{
 				OverlayUtil.renderTextLocation(g, shadowPoint, text, Color.BLACK);
 			}
-			OverlayUtil.renderTextLocation(g, backShadowPoint, text, color);
+			OverlayUtil.renderTextLocation(g, textPoint, text, color);
 		}
 	}
 
